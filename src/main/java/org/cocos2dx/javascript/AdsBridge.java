@@ -2,8 +2,8 @@
  * Static bridge that script code calls to drive the ad SDK through AdController and to forward ad
  * analytics through AnalyticsControl. init stores the activity in app, which start and showForm
  * dereference, so init must come first. useCNServer must run before start to change the config
- * that start builds. start initializes AdController on the UI thread, then requests the constant
- * config and installs reward-video callbacks. Results return to script as call strings evaluated
+ * that start builds. start installs reward-video callbacks, initializes AdController on the UI
+ * thread with them, then requests the constant config. Results return to script as call strings evaluated
  * on the GL thread through AppActivity.app.
  */
 package org.cocos2dx.javascript;
@@ -38,9 +38,8 @@ public class AdsBridge {
     public static boolean use_cn_server = false;
 
     /**
-     * Set only by showRewardVideo and read when a rewarded video completes;
-     * showRewardVideoWithAdScene leaves it unchanged, so a completion after that call reports the
-     * earlier value.
+     * Set by showRewardVideo and showRewardVideoWithAdScene and read when a rewarded video
+     * completes.
      */
     private static String rewardVideoValue = "";
 
@@ -60,11 +59,12 @@ public class AdsBridge {
                     // The flag is set before init runs, so it stays true even when
                     // AdController.init throws and the catch below logs the error.
                     s_isStart = true;
+                    // The listener must be on the builder before build() copies it into the config.
+                    setRewardVideoListener();
+
                     AdController.init(app, builder.build());
 
                     setConfigConstantListener();
-
-                    setRewardVideoListener();
 
                 } catch (Exception e) {
                     Log.d("TAG", "start: Errow");
@@ -215,7 +215,7 @@ public class AdsBridge {
                 AppActivity.app.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(String.format("cc.talefun.SDKManager.onRewardVideoCallback(%s)", rewardVideoValue));
+                        Cocos2dxJavascriptJavaBridge.evalString(String.format("cc.talefun.SDKManager.onRewardVideoCallback(%s)", toScriptLiteral(rewardVideoValue)));
                     }
                 });
             }
@@ -242,6 +242,7 @@ public class AdsBridge {
     }
 
     public static void showRewardVideoWithAdScene(String aIdCountry) {
+        rewardVideoValue = aIdCountry;
         AdController.showRewardVideo(aIdCountry);
     }
 
