@@ -232,7 +232,7 @@ public class GooglePayBridge {
         }
     }
 
-    public void getOwnedProducts() {
+    public static void getOwnedProducts() {
         GooglePay.queryOwnedProducts();
     }
 
