@@ -2,9 +2,9 @@
  * Static bridge that script code calls to drive the ad SDK through AdController and to forward ad
  * analytics through AnalyticsControl. init stores the activity in app, which start and showForm
  * dereference, so init must come first. useCNServer must run before start to change the config
- * that start builds. start installs reward-video callbacks, initializes AdController on the UI
- * thread with them, then requests the constant config. Results return to script as call strings evaluated
- * on the GL thread through AppActivity.app.
+ * that start builds. start installs reward-video callbacks, initializes AdController with them on
+ * the UI thread, then requests the constant config. Results return to script as call strings
+ * evaluated on the GL thread through AppActivity.app.
  */
 package org.cocos2dx.javascript;
 
