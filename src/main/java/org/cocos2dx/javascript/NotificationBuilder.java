@@ -136,8 +136,8 @@ public class NotificationBuilder {
         }
         intent.putExtra("tag",tag);
 
-        // Request code 0 is shared by all tags.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        // Request code 0 is shared by all tags, so FLAG_UPDATE_CURRENT puts this tag on it.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Index 0 is the collapsed layout and index 1 the expanded one, matching the order in
         // which getLayoutByTag adds them.

@@ -125,6 +125,8 @@ public final class EventUploader {
     public final void destroy() {
         Logger.info("destroy...");
         flushPendingEvents();
+        scheduler.shutdown();
+        executor.shutdown();
     }
 
     public final void addEvent(AnalyticsEvent analyticsEvent) {

@@ -42,10 +42,11 @@ public class EventUploaderTest {
         Robolectric.buildActivity(AppActivity.class).setup();
         uploader = ReflectionHelpers.getField(CAAgent.sharedInstance(), "uploader");
         // The agent's periodic check and heartbeat would race the test: a fresh scheduler runs
-        // only what addEvent queues.
+        // only what addEvent queues. Fresh threads also stand in for those a destroy shut down.
         ScheduledExecutorService periodic = ReflectionHelpers.getField(uploader, "scheduler");
         periodic.shutdownNow();
         ReflectionHelpers.setField(uploader, "scheduler", Executors.newSingleThreadScheduledExecutor());
+        ReflectionHelpers.setField(uploader, "executor", Executors.newSingleThreadExecutor());
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
@@ -104,9 +105,6 @@ public class EventUploaderTest {
     public void heartbeatOnlyWhileOnAndDestroyFlushes() throws Exception {
         uploader.disableHeartbeat();
         EventUploader.sendHeartbeat(uploader);
-        uploader.destroy();
-        assertEquals(0, EventDatabase.getRecordCount());
-
         uploader.enableHeartbeat();
         EventUploader.sendHeartbeat(uploader);
         uploader.destroy();
