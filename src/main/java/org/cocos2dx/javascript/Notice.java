@@ -56,7 +56,7 @@ public class Notice {
         // POST_NOTIFICATIONS exists only from API 33, and below that notifications need no runtime
         // grant. The request is asynchronous, so scheduling goes ahead whether or not the user
         // grants it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (c != null) {
                 if (ActivityCompat.checkSelfPermission(c, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(c, new String[]{Manifest.permission.POST_NOTIFICATIONS}, NOTIFICATION_REQUEST_CODE);
@@ -103,7 +103,7 @@ public class Notice {
             }
 
             Intent intent = new Intent(c, NoticeReceiver.class);
-            intent.putExtra("tag",Integer.parseInt(tag));
+            intent.putExtra("tag",jobId);
             // Using jobId as the request code gives each tag its own PendingIntent, which clear
             // can later rebuild and match.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(c, jobId, intent, PendingIntent.FLAG_IMMUTABLE);

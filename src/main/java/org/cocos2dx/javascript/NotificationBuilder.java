@@ -42,7 +42,7 @@ public class NotificationBuilder {
      */
     public NotificationBuilder(Context context, int tag) {
         mContext = context;
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             mCompatBuilder = new NotificationCompat.Builder(context);
             if (tag != 0) {
                 mCompatBuilder.setDefaults(Notification.DEFAULT_SOUND);
