@@ -183,7 +183,6 @@ public class AnalyticsBridge {
     }
 
     public static void setUserProperties(String cmdJsonString) {
-        Map<String, Object> dataMap = new TreeMap<String, Object>();
         try {
             JSONObject data = new JSONObject(cmdJsonString);
             // The parsed object is forwarded whole; if the string is not valid JSON, no properties
@@ -198,9 +197,9 @@ public class AnalyticsBridge {
         try {
             JSONObject data = new JSONObject(cmdJsonString);
 
-            Iterator iter = data.keys();
+            Iterator<String> iter = data.keys();
             while (iter.hasNext()) {
-                String key = (String) iter.next();
+                String key = iter.next();
                 Object value = data.get(key);
                 dataMap.put(key, value);
             }
@@ -215,16 +214,12 @@ public class AnalyticsBridge {
     }
 
     public static void onFirebaseEvent(String eventName, String cmdJsonString) {
-        Map<String, Object> dataMap = new TreeMap<String, Object>();
-
         // Two sends, each carrying only the event name; cmdJsonString is not read.
         AnalyticsControl.sendAdjustEventWithName(eventName);
         AnalyticsControl.sendFirebaseEvent(eventName,new Bundle());
     }
 
     public static void onOnlyFirebaseEvent(String eventName, String cmdJsonString) {
-        Map<String, Object> dataMap = new TreeMap<String, Object>();
-
         // The same three sends as onStandardEvent in a different order, without parsing the
         // payload.
         AnalyticsControl.sendFirebaseEvent(eventName,new Bundle());
@@ -238,8 +233,6 @@ public class AnalyticsBridge {
     }
 
     public static void onAppflyerThinkDataEvent(String eventName, String cmdJsonString) {
-        Map<String, Object> dataMap = new TreeMap<String, Object>();
-
         // The JSON string is forwarded raw here, while the second send gets only the name.
         AnalyticsControl.sendThinkingDataEvent(eventName, cmdJsonString);
 

@@ -78,10 +78,8 @@ public class GooglePayBridge {
             @Override
             public void onPayFailed(int code, String ms) {
                 Log.i("ContentValues", "onPayFailed: ");
-                String tmp;
                 // Quoted as a string literal so the message cannot break the evaluated script
-                tmp = JSONObject.quote(ms);
-                final String resultValue = tmp;
+                final String resultValue = JSONObject.quote(ms);
                 try {
                     AppActivity.app.runOnGLThread(new Runnable() {
                         @Override

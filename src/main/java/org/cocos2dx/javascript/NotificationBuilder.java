@@ -97,8 +97,7 @@ public class NotificationBuilder {
      */
     public NotificationBuilder setColor(final String color) {
         if (mCompatBuilder != null) {
-            int c = Color.parseColor(color);
-            mCompatBuilder.setColor(c);
+            mCompatBuilder.setColor(Color.parseColor(color));
         }
         if (mBuilder != null) {
             mBuilder.setColor(Color.parseColor(color));
