@@ -87,8 +87,8 @@ public class AdsBridge {
         AdController.showInterstitial("defalut");
     }
 
-    public static void showBottomADBannar(String _AdPlatform) {
-        AdController.showBanner(_AdPlatform);
+    public static void showBottomADBannar(String adPlatform) {
+        AdController.showBanner(adPlatform);
     }
 
     public static void hiddenBottomADBannar() {
@@ -121,10 +121,10 @@ public class AdsBridge {
         AdController.hideInGameAds();
     }
 
-    public static void showRewardVideo(String aIdCountry) {
+    public static void showRewardVideo(String adScene) {
         // Kept so that rewardVideoCompleted can hand the same value back to the script.
-        rewardVideoValue = aIdCountry;
-        AdController.showRewardVideo(aIdCountry);
+        rewardVideoValue = adScene;
+        AdController.showRewardVideo(adScene);
     }
 
     public static void sendAdSenseShow(String param) {
@@ -241,13 +241,13 @@ public class AdsBridge {
         AdController.showOpenAds("defalut");
     }
 
-    public static void showRewardVideoWithAdScene(String aIdCountry) {
-        rewardVideoValue = aIdCountry;
-        AdController.showRewardVideo(aIdCountry);
+    public static void showRewardVideoWithAdScene(String adScene) {
+        rewardVideoValue = adScene;
+        AdController.showRewardVideo(adScene);
     }
 
-    public static void showInterstitialADWithAdScene(String aIdCountry) {
-        AdController.showInterstitial(aIdCountry);
+    public static void showInterstitialADWithAdScene(String adScene) {
+        AdController.showInterstitial(adScene);
     }
 
 

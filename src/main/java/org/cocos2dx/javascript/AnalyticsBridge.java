@@ -143,7 +143,7 @@ public class AnalyticsBridge {
     public static void setAccountType(int type) {
     }
 
-    public static void setAge(int name) {
+    public static void setAge(int age) {
     }
 
     public static void taskCompleted(String taskID) {
@@ -153,7 +153,7 @@ public class AnalyticsBridge {
     public static void setGameServer(String name) {
     }
 
-    public static void setGender(int gameType) {
+    public static void setGender(int gender) {
     }
 
     public static void setLevel(int level) {

@@ -76,10 +76,10 @@ public class GooglePayBridge {
             }
 
             @Override
-            public void onPayFailed(int code, String ms) {
+            public void onPayFailed(int code, String message) {
                 Log.i("ContentValues", "onPayFailed: ");
                 // Quoted as a string literal so the message cannot break the evaluated script
-                final String resultValue = JSONObject.quote(ms);
+                final String resultValue = JSONObject.quote(message);
                 try {
                     AppActivity.app.runOnGLThread(new Runnable() {
                         @Override
@@ -152,7 +152,7 @@ public class GooglePayBridge {
             }
 
             @Override
-            public void onSeverConfigDataFailed(String ms, String code) {
+            public void onSeverConfigDataFailed(String message, String code) {
 
             }
         });
@@ -201,9 +201,9 @@ public class GooglePayBridge {
 
     public static void setPayProcessComplete(String cmd, String value) {
         try {
-            JSONObject json1 = new JSONObject(cmd);
-            String purchaseType = json1.getString("purchaseToken");
-            purchaseType = json1.getString("purchaseTime");
+            JSONObject json = new JSONObject(cmd);
+            String purchaseType = json.getString("purchaseToken");
+            purchaseType = json.getString("purchaseTime");
         } catch (Exception e) {
         }
         // The raw cmd string is passed to consumePurchase whether or not it parsed above.
@@ -224,9 +224,9 @@ public class GooglePayBridge {
 
     public static void querySubsProducts(String str) {
         String[] arr = str.split(";");
-        ArrayList<String> mSkuList = new ArrayList<String>();
+        ArrayList<String> skuList = new ArrayList<String>();
         for (int i = 0; i < arr.length; i++) {
-            mSkuList.add(arr[i]);
+            skuList.add(arr[i]);
         }
     }
 

@@ -122,12 +122,12 @@ public class Notice {
             if(jobScheduler != null) jobScheduler.cancel(jobId);
         }
         else{
-            AlarmManager mAlarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
-            if(mAlarmManager == null) return;
+            AlarmManager alarmManager = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
+            if(alarmManager == null) return;
             Intent intent = new Intent(c, NoticeReceiver.class);
             intent.putExtra("tag",jobId);
             PendingIntent pi = PendingIntent.getBroadcast(c,jobId,intent,PendingIntent.FLAG_IMMUTABLE);
-            if(pi != null) mAlarmManager.cancel(pi);
+            if(pi != null) alarmManager.cancel(pi);
         }
     }
 }
